@@ -1,0 +1,74 @@
+package lanlebex;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import javax.swing.JTextArea;
+
+/**
+ * Echoes a text file line by line into the given log and appends the number of lines read.
+ */
+public class ReadFile {
+
+    // Input file for conversion
+    private FileInputStream inFile;
+    private FileInputStream inStream;
+    private File aFile;
+    private JTextArea logText;
+    private String t;
+
+    public ReadFile(File fileName, JTextArea log) {
+        // Retrieve the file name.
+        aFile = fileName;
+        logText = log;
+    }
+
+    public void doRead() {
+
+        int i = 0;
+        final String nl = "\n";
+
+        try {
+            aFile.canRead();
+            inStream = new FileInputStream(aFile);
+
+        } catch (FileNotFoundException ex) {
+            ex.printStackTrace();
+        }
+
+        // Nothing to read if the file could not be opened
+        if (inStream == null) {
+            return;
+        }
+
+        // This uses the platform default charset, while the import uses cp1250, so non-ASCII text
+        // in the log may differ from what is stored.
+        InputStreamReader bridge = new InputStreamReader(inStream);
+
+        BufferedReader reader = new BufferedReader(bridge);
+        
+        String line = "";
+
+        try {
+            while ((line = reader.readLine()) != null) {
+                // readLine strips line terminators, so a newline is added back. The count includes
+                // header and blank lines.
+                logText.append(line + "\n");
+                i++;
+            }
+
+            logText.append("Number of input records: " + i + nl);
+
+            reader.close();
+            inStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}
