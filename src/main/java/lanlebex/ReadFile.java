@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.Charset;
 
 import javax.swing.JTextArea;
 
@@ -45,9 +46,8 @@ public class ReadFile {
             return;
         }
 
-        // This uses the platform default charset, while the import uses cp1250, so non-ASCII text
-        // in the log may differ from what is stored.
-        InputStreamReader bridge = new InputStreamReader(inStream);
+        // cp1250, the charset that the import reads and the save writes.
+        InputStreamReader bridge = new InputStreamReader(inStream, Charset.forName("cp1250"));
 
         BufferedReader reader = new BufferedReader(bridge);
         
