@@ -1,0 +1,189 @@
+package lanlebex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Drives the panel as createAndShowGUI() makes it; only the file dialog is answered by the test.
+ */
+class LanleBexTest {
+
+    private static final Charset CP1250 = Charset.forName("cp1250");
+    private static final String LINE1 = "01;2022;CZ12345678;A;DE111;DE;;DE;11;3;E;;84713000;;Počítač;12,500;2,000;15000;n1;n2";
+    private static final String LINE2 = "01;2022;CZ12345678;A;DE111;DE;;DE;11;3;E;;84713000;;Počítač;1,125;1,000;500;n1;n2";
+    private static final String LINE3 = "01;2022;CZ12345678;A;DE111;DE;;DE;11;3;E;;40169300;;Těsnění;0,250;;80;n1;n2";
+
+    @TempDir
+    Path tmp;
+    private LanleBex panel;
+
+    @BeforeEach
+    void start() throws Exception {
+        SwingUtilities.invokeAndWait(() -> panel = new LanleBex());
+    }
+
+    @Test
+    void startEmptiesTheTable() throws Exception {
+        open(csv("in.csv", LINE1));
+        SwingUtilities.invokeAndWait(() -> panel = new LanleBex());
+        assertEquals(List.of("0"), rows("select count(*) from instatcsv"));
+    }
+
+    @Test
+    void openLoadsRowsWithDecimalAmountsAndEchoesEachLine() throws Exception {
+        open(csv("in.csv", LINE1, LINE3));
+        assertEquals(List.of("1 12.500 2.000 15000", "2 0.250 null 80"),
+                rows("select id, netmass, amountsu, invoicev from instatcsv order by id"));
+        assertEquals(List.of("AMOUNTSU DECIMAL", "INVOICEV DECIMAL", "NETMASS DECIMAL"),
+                rows("select column_name, type_name from information_schema.columns where table_name = 'INSTATCSV'"
+                        + " and column_name in ('NETMASS', 'AMOUNTSU', 'INVOICEV') order by column_name"));
+        String text = LanleBex.log.getText();
+        assertTrue(text.contains(LINE1 + "\n" + LINE3 + "\nNumber of input records: 2\n"), text);
+    }
+
+    @Test
+    void saveWritesTheAggregatedCsvAndZipsIt() throws Exception {
+        open(csv("in.csv", LINE1, LINE3, LINE2));
+        choose(tmp.resolve("out.csv"), JFileChooser.APPROVE_OPTION);
+        click(panel.saveButton);
+        String written = Files.readString(tmp.resolve("out.GroupOut.csv"), CP1250);
+        assertEquals("\"01\";\"2022\";\"CZ12345678\";\"A\";\"DE111\";\"DE\";;\"DE\";\"11\";\"3\";\"E\";;\"40169300\";;"
+                + "\"Těsnění\";\"0.250\";;\"80\";\"n1\";\"n2\";\n"
+                + "\"01\";\"2022\";\"CZ12345678\";\"A\";\"DE111\";\"DE\";;\"DE\";\"11\";\"3\";\"E\";;\"84713000\";;"
+                + "\"Počítač\";\"13.625\";\"3.000\";\"15500\";\"n1\";\"n2\";\n", written);
+        assertTrue(LanleBex.log.getText().contains(written + "Number of input records: 2\n"));
+        assertTrue(LanleBex.log.getText().contains("Saving: " + tmp.resolve("out.csv.zip")));
+        try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(tmp.resolve("out.csv.zip")))) {
+            ZipEntry entry = zip.getNextEntry();
+            assertEquals("out.GroupOut.csv", entry.getName());
+            assertEquals(written, new String(zip.readAllBytes(), CP1250));
+        }
+    }
+
+    @Test
+    void cancelledDialogsAreLogged() throws Exception {
+        choose(null, JFileChooser.CANCEL_OPTION);
+        click(panel.openButton);
+        click(panel.saveButton);
+        assertTrue(LanleBex.log.getText().endsWith("\nOpening cancelled by a user.\n\nSaving cancelled by a user.\n"),
+                LanleBex.log.getText());
+    }
+
+    @Test
+    void eraseEmptiesTheLog() throws Exception {
+        LanleBex.log.setText("something");
+        click(panel.clrButton);
+        assertEquals("", LanleBex.log.getText());
+    }
+
+    @Test
+    void helpShowsTheRecordTable() throws Exception {
+        click(panel.helpButton);
+        JDialog help = dialog("Help");
+        JScrollPane scroll = (JScrollPane) help.getContentPane().getComponent(0);
+        String text = ((JTextArea) scroll.getViewport().getView()).getText();
+        SwingUtilities.invokeAndWait(help::dispose);
+        assertTrue(text.contains("combined nomenclature (CN8)          13             8"), text);
+    }
+
+    @Test
+    void missingFileIsWarnedAndLogged() throws Exception {
+        choose(tmp.resolve("missing.csv"), JFileChooser.APPROVE_OPTION);
+        SwingUtilities.invokeLater(panel.openButton::doClick);
+        JDialog warning = dialog("Warning");
+        JOptionPane pane = (JOptionPane) warning.getContentPane().getComponent(0);
+        assertEquals("The file does not exist . . .", pane.getMessage());
+        SwingUtilities.invokeAndWait(warning::dispose);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(LanleBex.log.getText().endsWith("Opening file:  missing.csv\n\nThe file does not exist.\n\n"));
+    }
+
+    private Path csv(String name, String... lines) throws IOException {
+        return Files.write(tmp.resolve(name), List.of(lines), CP1250);
+    }
+
+    /** Answers the next file dialog as a user would. */
+    private void choose(Path file, int answer) {
+        panel.fc = new JFileChooser() {
+            @Override
+            public int showOpenDialog(Component parent) {
+                return pick();
+            }
+
+            @Override
+            public int showSaveDialog(Component parent) {
+                return pick();
+            }
+
+            private int pick() {
+                if (file != null) {
+                    setSelectedFile(file.toFile());
+                }
+                return answer;
+            }
+        };
+    }
+
+    private void open(Path file) throws Exception {
+        choose(file, JFileChooser.APPROVE_OPTION);
+        click(panel.openButton);
+    }
+
+    private static void click(AbstractButton button) throws Exception {
+        SwingUtilities.invokeAndWait(button::doClick);
+    }
+
+    private static JDialog dialog(String title) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+                    return (JDialog) w;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    private static List<String> rows(String sql) throws SQLException {
+        List<String> rows = new ArrayList<>();
+        try (Connection c = DriverManager.getConnection("jdbc:h2:" + System.getProperty("user.dir") + "/db/InstatCSV", "sa", "");
+                ResultSet rs = c.createStatement().executeQuery(sql)) {
+            while (rs.next()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                    row.append(i > 1 ? " " : "").append(rs.getString(i));
+                }
+                rows.add(row.toString());
+            }
+        }
+        return rows;
+    }
+}
