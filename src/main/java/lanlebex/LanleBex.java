@@ -327,6 +327,18 @@ public class LanleBex extends JPanel implements ActionListener {
                 if (appendFile.isSelected() != true) {
                     dropTable();
                     createTable();
+                } else {
+                    // The amounts are text again, as created, so the appended rows with decimal
+                    // commas can be inserted before the UPDATE below replaces the commas.
+                    query = "ALTER TABLE instatcsv ALTER COLUMN netmass char(16);\n"
+                            + "ALTER TABLE instatcsv ALTER COLUMN amountsu char(16);\n"
+                            + "ALTER TABLE instatcsv ALTER COLUMN invoicev char(14);\n";
+                    try {
+                        countUpdated = statement.executeUpdate(query);
+                        log.append("\n" + query);
+                    } catch (SQLException ex) {
+                        log.append(ex.getMessage());
+                    }
                 }
                 //Create continual ID
                 query = "set @rmax = select max(rownum())rm from instatcsv;";

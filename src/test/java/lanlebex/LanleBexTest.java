@@ -88,6 +88,17 @@ class LanleBexTest {
     }
 
     @Test
+    void appendAddsAFileWithDecimalCommas() throws Exception {
+        open(csv("a.csv", LINE1));
+        panel.appendFile.setSelected(true);
+        open(csv("b.csv", LINE2));
+        assertEquals(List.of("1 12.500", "2 1.125"), rows("select id, netmass from instatcsv order by id"));
+        choose(tmp.resolve("out.csv"), JFileChooser.APPROVE_OPTION);
+        click(panel.saveButton);
+        assertTrue(Files.readString(tmp.resolve("out.GroupOut.csv"), CP1250).contains("\"13.625\";\"3.000\";\"15500\""));
+    }
+
+    @Test
     void cancelledDialogsAreLogged() throws Exception {
         choose(null, JFileChooser.CANCEL_OPTION);
         click(panel.openButton);
