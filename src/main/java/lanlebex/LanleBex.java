@@ -349,12 +349,15 @@ public class LanleBex extends JPanel implements ActionListener {
                     log.append(ex.getMessage());
                 }
 
-                // Single quotes are doubled so the path and delimiter stay inside the SQL literals
+                // Single quotes are doubled so the path and delimiter stay inside the SQL literals.
+                // CSVREAD splits the column names by the fieldSeparator, so they are separated by
+                // the delimiter too.
                 query = "insert into instatcsv select rownum()+SET(@rmax, IFNULL(@rmax, 0)),\n"
                         + " *  from csvread('" + instatcsv.replace("'", "''") + "',\n"
-                        + "'month;year;vatn;flow;partnerID;destc;region;countryo;transact;transport;termdel;\n"
+                        + ("'month;year;vatn;flow;partnerID;destc;region;countryo;transact;transport;termdel;\n"
                         + "specialmov;cn8;addcode;descript;netmass;amountsu;invoicev;\n"
-                        + "note1;note2', 'charset=cp1250 fieldSeparator=" + d.replace("'", "''") + "');\n";
+                        + "note1;note2'").replace(";", d.replace("'", "''"))
+                        + ", 'charset=cp1250 fieldSeparator=" + d.replace("'", "''") + "');\n";
                 log.append(query);
                 log.setCaretPosition(log.getDocument().getLength());
                 

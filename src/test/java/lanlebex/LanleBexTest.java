@@ -99,6 +99,17 @@ class LanleBexTest {
     }
 
     @Test
+    void commaDelimiterIsUsedToReadAndToSave() throws Exception {
+        panel.delimiterName.setText(",");
+        open(csv("in.csv", LINE1.replace(',', '.').replace(';', ',')));
+        choose(tmp.resolve("out.csv"), JFileChooser.APPROVE_OPTION);
+        click(panel.saveButton);
+        assertEquals("\"01\",\"2022\",\"CZ12345678\",\"A\",\"DE111\",\"DE\",,\"DE\",\"11\",\"3\",\"E\",,\"84713000\",,"
+                + "\"Počítač\",\"12.500\",\"2.000\",\"15000\",\"n1\",\"n2\",\n",
+                Files.readString(tmp.resolve("out.GroupOut.csv"), CP1250));
+    }
+
+    @Test
     void cancelledDialogsAreLogged() throws Exception {
         choose(null, JFileChooser.CANCEL_OPTION);
         click(panel.openButton);
