@@ -1,6 +1,7 @@
 package lanlebex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -85,6 +86,16 @@ class LanleBexTest {
             assertEquals("out.GroupOut.csv", entry.getName());
             assertEquals(written, new String(zip.readAllBytes(), CP1250));
         }
+    }
+
+    @Test
+    void saveIntoAMissingFolderLogsTheZipErrorInsteadOfSaving() throws Exception {
+        open(csv("in.csv", LINE1));
+        choose(tmp.resolve("missing").resolve("out.csv"), JFileChooser.APPROVE_OPTION);
+        click(panel.saveButton);
+        String text = LanleBex.log.getText();
+        assertTrue(text.contains(tmp.resolve("missing").resolve("out.csv.zip") + " (No such file or directory)"), text);
+        assertFalse(text.contains("Saving: "), text);
     }
 
     @Test
