@@ -443,12 +443,12 @@ public class LanleBex extends JPanel implements ActionListener {
                     log.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                     // CSVWRITE writes to a fixed relative name in the working directory, and the
                     // file is moved to the chosen location afterwards. Rows are summed per VAT
-                    // number, period, goods code and movement attributes. No header is written,
-                    // and the trailing null adds an empty last field to each row.
+                    // number, period, goods code, movement attributes, description and notes. No
+                    // header is written, and the trailing null adds an empty last field to each row.
                     query = "CALL CSVWRITE('outCsvFile.GroupOut.csv',\n"
                             + "'SELECT month, year, vatn, flow, partnerID, destc, region, countryo, transact, transport, termdel,\n"
                             + "specialmov, cn8, addcode, descript, sum(netmass), sum(amountsu),sum(invoicev),note1,note2,null from instatcsv group by vatn,\n"
-                            + " year, month, cn8, addcode, flow, partnerID, destc, countryo, specialmov, termdel, transact, transport order by vatn, year, month, flow, cn8, addcode, destc;\n"
+                            + " year, month, cn8, addcode, flow, partnerID, destc, region, countryo, specialmov, termdel, transact, transport, descript, note1, note2 order by vatn, year, month, flow, cn8, addcode, destc;\n"
                             + "' ,'charset=cp1250 writeColumnHeader=false fieldSeparator=" + d.replace("'", "''") + "')";
                     try {
                         countUpdated = statement.executeUpdate(query);

@@ -40,6 +40,7 @@ class LanleBexTest {
     private static final String LINE1 = "01;2022;CZ12345678;A;DE111;DE;;DE;11;3;E;;84713000;;Počítač;12,500;2,000;15000;n1;n2";
     private static final String LINE2 = "01;2022;CZ12345678;A;DE111;DE;;DE;11;3;E;;84713000;;Počítač;1,125;1,000;500;n1;n2";
     private static final String LINE3 = "01;2022;CZ12345678;A;DE111;DE;;DE;11;3;E;;40169300;;Těsnění;0,250;;80;n1;n2";
+    private static final String LINE4 = LINE3.replace("n1;n2", "n3;n4");
 
     @TempDir
     Path tmp;
@@ -71,15 +72,18 @@ class LanleBexTest {
 
     @Test
     void saveWritesTheAggregatedCsvAndZipsIt() throws Exception {
-        open(csv("in.csv", LINE1, LINE3, LINE2));
+        open(csv("in.csv", LINE1, LINE3, LINE2, LINE4));
         choose(tmp.resolve("out.csv"), JFileChooser.APPROVE_OPTION);
         click(panel.saveButton);
         String written = Files.readString(tmp.resolve("out.GroupOut.csv"), CP1250);
-        assertEquals("\"01\";\"2022\";\"CZ12345678\";\"A\";\"DE111\";\"DE\";;\"DE\";\"11\";\"3\";\"E\";;\"40169300\";;"
-                + "\"Těsnění\";\"0.250\";;\"80\";\"n1\";\"n2\";\n"
-                + "\"01\";\"2022\";\"CZ12345678\";\"A\";\"DE111\";\"DE\";;\"DE\";\"11\";\"3\";\"E\";;\"84713000\";;"
-                + "\"Počítač\";\"13.625\";\"3.000\";\"15500\";\"n1\";\"n2\";\n", written);
-        assertTrue(LanleBex.log.getText().contains(written + "Number of input records: 2\n"));
+        // Rows that differ only in their notes stay apart, in no set order.
+        assertEquals(List.of("\"01\";\"2022\";\"CZ12345678\";\"A\";\"DE111\";\"DE\";;\"DE\";\"11\";\"3\";\"E\";;\"40169300\";;"
+                + "\"Těsnění\";\"0.250\";;\"80\";\"n1\";\"n2\";",
+                "\"01\";\"2022\";\"CZ12345678\";\"A\";\"DE111\";\"DE\";;\"DE\";\"11\";\"3\";\"E\";;\"40169300\";;"
+                + "\"Těsnění\";\"0.250\";;\"80\";\"n3\";\"n4\";",
+                "\"01\";\"2022\";\"CZ12345678\";\"A\";\"DE111\";\"DE\";;\"DE\";\"11\";\"3\";\"E\";;\"84713000\";;"
+                + "\"Počítač\";\"13.625\";\"3.000\";\"15500\";\"n1\";\"n2\";"), written.lines().sorted().toList());
+        assertTrue(LanleBex.log.getText().contains(written + "Number of input records: 3\n"));
         assertTrue(LanleBex.log.getText().contains("Saving: " + tmp.resolve("out.csv.zip")));
         try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(tmp.resolve("out.csv.zip")))) {
             ZipEntry entry = zip.getNextEntry();
