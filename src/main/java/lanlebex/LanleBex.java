@@ -113,8 +113,10 @@ public class LanleBex extends JPanel implements ActionListener {
         // Connectivity
         connection = setDBConnection(url, user, password);
 
-        // Create a statement
-        statement = createStatement(connection);
+        // Create a statement, if the database could be opened
+        if (connectionFlag == 0) {
+            statement = createStatement(connection);
+        }
 
         // Create the open button.
         openButton = new JButton("Open CSV file",
@@ -169,10 +171,16 @@ public class LanleBex extends JPanel implements ActionListener {
         add(buttonPanel, BorderLayout.PAGE_START);
         add(logScrollPane, BorderLayout.CENTER);
 
-        // Drop and recreate table INSTATCSV
-        dropTable();
-        createTable();
-        log.setText(null);
+        // Drop and recreate table INSTATCSV. Without a database its error stays in the log and
+        // the jobs that need it are off.
+        if (connectionFlag == 0) {
+            dropTable();
+            createTable();
+            log.setText(null);
+        } else {
+            openButton.setEnabled(false);
+            saveButton.setEnabled(false);
+        }
         
     }
     

@@ -7,9 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Window;
 import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -100,6 +103,22 @@ class LanleBexTest {
         String text = LanleBex.log.getText();
         assertTrue(text.contains(tmp.resolve("missing").resolve("out.csv.zip") + " (No such file or directory)"), text);
         assertFalse(text.contains("Saving: "), text);
+    }
+
+    @Test
+    void aLockedDatabaseLeavesItsErrorInTheLogAndTurnsItsJobsOff() throws Exception {
+        Path db = Files.createDirectories(tmp.resolve("db")).resolve("InstatCSV.mv.db");
+        String dir = System.getProperty("user.dir");
+        System.setProperty("user.dir", tmp.toString());
+        try (FileChannel other = FileChannel.open(db, StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+                FileLock lock = other.lock()) {
+            SwingUtilities.invokeAndWait(() -> panel = new LanleBex());
+        } finally {
+            System.setProperty("user.dir", dir);
+        }
+        assertTrue(LanleBex.log.getText().contains("Database may be already in use"), LanleBex.log.getText());
+        assertFalse(panel.openButton.isEnabled());
+        assertFalse(panel.saveButton.isEnabled());
     }
 
     @Test
