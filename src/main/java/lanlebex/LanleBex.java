@@ -10,7 +10,10 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -468,11 +471,19 @@ public class LanleBex extends JPanel implements ActionListener {
                         log.append(ex.getMessage());
                     }
                     
-                    // Rename file to the one selected in GUI
+                    // Move the file to the one selected in GUI. Files.move replaces an existing file
+                    // and copies to another drive; if it fails, nothing is echoed or zipped.
                     File out = new File("outCsvFile.GroupOut.csv");
-                    // The result of renameTo is not checked, and the zip step below reads
-                    // outCsvFile whatever happened here.
-                    if(out.exists()) out.renameTo(outCsvFile); 
+                    if(out.exists()) {
+                        try {
+                            Files.move(out.toPath(), outCsvFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        } catch (IOException ex) {
+                            log.append("\n" + ex + "\n");
+                            log.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                            log.setCaretPosition(log.getDocument().getLength());
+                            return;
+                        }
+                    }
 
                     // The written file is echoed into the log, so the row count shown is the
                     // number of aggregated records.

@@ -3,6 +3,7 @@ package lanlebex;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -96,12 +97,32 @@ class LanleBexTest {
     }
 
     @Test
-    void saveIntoAMissingFolderLogsTheZipErrorInsteadOfSaving() throws Exception {
+    void saveToAnotherFileSystemMovesTheResultThere() throws Exception {
+        Path shm = Path.of("/dev/shm");
+        assumeTrue(Files.isDirectory(shm) && !Files.getFileStore(shm).equals(Files.getFileStore(Path.of("").toAbsolutePath())));
+        Path dir = Files.createTempDirectory(shm, "lanlebex");
+        dir.toFile().deleteOnExit();
+        dir.resolve("out.GroupOut.csv").toFile().deleteOnExit();
+        dir.resolve("out.csv.zip").toFile().deleteOnExit();
+        open(csv("in.csv", LINE1));
+        choose(dir.resolve("out.csv"), JFileChooser.APPROVE_OPTION);
+        click(panel.saveButton);
+        assertTrue(Files.readString(dir.resolve("out.GroupOut.csv"), CP1250).contains("\"15000\""), LanleBex.log.getText());
+    }
+
+    @Test
+    void saveThatCannotWriteLogsTheErrorInsteadOfSaving() throws Exception {
         open(csv("in.csv", LINE1));
         choose(tmp.resolve("missing").resolve("out.csv"), JFileChooser.APPROVE_OPTION);
         click(panel.saveButton);
         String text = LanleBex.log.getText();
-        assertTrue(text.contains(tmp.resolve("missing").resolve("out.csv.zip") + " (No such file or directory)"), text);
+        assertTrue(text.contains("NoSuchFileException: outCsvFile.GroupOut.csv -> " + tmp.resolve("missing").resolve("out.GroupOut.csv")), text);
+
+        Files.createDirectory(tmp.resolve("out.csv.zip"));
+        choose(tmp.resolve("out.csv"), JFileChooser.APPROVE_OPTION);
+        click(panel.saveButton);
+        text = LanleBex.log.getText();
+        assertTrue(text.contains(tmp.resolve("out.csv.zip") + " (Is a directory)"), text);
         assertFalse(text.contains("Saving: "), text);
     }
 
