@@ -53,7 +53,8 @@ public class ReadFile {
         
         String line = "";
 
-        try {
+        // Closing the reader closes the file stream too, also after an I/O error.
+        try (reader) {
             while ((line = reader.readLine()) != null) {
                 // readLine strips line terminators, so a newline is added back. The count includes
                 // header and blank lines.
@@ -62,9 +63,6 @@ public class ReadFile {
             }
 
             logText.append("Number of input records: " + i + nl);
-
-            reader.close();
-            inStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
