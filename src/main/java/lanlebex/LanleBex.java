@@ -286,8 +286,8 @@ public class LanleBex extends JPanel implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // The field delimiterName holds the CSV delimiter.
-        // This field can be changed in a GUI
-        d = delimiterName.getText().trim();
+        // This field can be changed in a GUI. Only its spaces are dropped, so a tab stays.
+        d = delimiterName.getText().replace(" ", "");
 
         if (e.getSource() == openButton) {
             fc.setDialogTitle("Open file");

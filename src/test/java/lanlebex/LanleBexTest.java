@@ -154,7 +154,7 @@ class LanleBexTest {
     }
 
     @Test
-    void commaDelimiterIsUsedToReadAndToSave() throws Exception {
+    void commaAndTabDelimitersAreUsedToReadAndToSave() throws Exception {
         panel.delimiterName.setText(",");
         open(csv("in.csv", LINE1.replace(',', '.').replace(';', ',')));
         choose(tmp.resolve("out.csv"), JFileChooser.APPROVE_OPTION);
@@ -162,6 +162,10 @@ class LanleBexTest {
         assertEquals("\"01\",\"2022\",\"CZ12345678\",\"A\",\"DE111\",\"DE\",,\"DE\",\"11\",\"3\",\"E\",,\"84713000\",,"
                 + "\"Počítač\",\"12.500\",\"2.000\",\"15000\",\"n1\",\"n2\",\n",
                 Files.readString(tmp.resolve("out.GroupOut.csv"), CP1250));
+
+        panel.delimiterName.setText("\t");
+        open(csv("tab.csv", LINE1.replace(';', '\t')));
+        assertEquals(List.of("12.500 n2"), rows("select netmass, note2 from instatcsv"));
     }
 
     @Test
