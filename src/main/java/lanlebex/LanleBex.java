@@ -253,11 +253,8 @@ public class LanleBex extends JPanel implements ActionListener {
      */
     private Connection setDBConnection(String url, String user, String password) {
 
-        String userC = user;
-        String passwordC = password;
-        String urlC = url;
         try {
-            connection = DriverManager.getConnection(urlC, userC, passwordC);
+            connection = DriverManager.getConnection(url, user, password);
         } catch (SQLException ex) {
             log.append(ex.getMessage());
 
