@@ -80,7 +80,7 @@ public class LanleBex extends JPanel implements ActionListener {
     public MyExceptionHandler mehandler = new MyExceptionHandler();
     private String outDir; // output directory
     private File outCsvFile; // aggregated output CSV file
-    private String d;
+    private String delimiter;
 
     public LanleBex() {
         super(new BorderLayout());
@@ -284,7 +284,7 @@ public class LanleBex extends JPanel implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // The field delimiterName holds the CSV delimiter.
         // This field can be changed in a GUI. Only its spaces are dropped, so a tab stays.
-        d = delimiterName.getText().replace(" ", "");
+        delimiter = delimiterName.getText().replace(" ", "");
 
         if (e.getSource() == openButton) {
             fc.setDialogTitle("Open file");
@@ -364,8 +364,8 @@ public class LanleBex extends JPanel implements ActionListener {
                         + " *  from csvread('" + instatcsv.replace("'", "''") + "',\n"
                         + ("'month;year;vatn;flow;partnerID;destc;region;countryo;transact;transport;termdel;\n"
                         + "specialmov;cn8;addcode;descript;netmass;amountsu;invoicev;\n"
-                        + "note1;note2'").replace(";", d.replace("'", "''"))
-                        + ", 'charset=cp1250 fieldSeparator=" + d.replace("'", "''") + "');\n";
+                        + "note1;note2'").replace(";", delimiter.replace("'", "''"))
+                        + ", 'charset=cp1250 fieldSeparator=" + delimiter.replace("'", "''") + "');\n";
                 log.append(query);
                 log.setCaretPosition(log.getDocument().getLength());
                 
@@ -457,7 +457,7 @@ public class LanleBex extends JPanel implements ActionListener {
                             + "'SELECT month, year, vatn, flow, partnerID, destc, region, countryo, transact, transport, termdel,\n"
                             + "specialmov, cn8, addcode, descript, sum(netmass), sum(amountsu),sum(invoicev),note1,note2,null from instatcsv group by vatn,\n"
                             + " year, month, cn8, addcode, flow, partnerID, destc, region, countryo, specialmov, termdel, transact, transport, descript, note1, note2 order by vatn, year, month, flow, cn8, addcode, destc;\n"
-                            + "' ,'charset=cp1250 writeColumnHeader=false fieldSeparator=" + d.replace("'", "''") + "')";
+                            + "' ,'charset=cp1250 writeColumnHeader=false fieldSeparator=" + delimiter.replace("'", "''") + "')";
                     try {
                         countUpdated = statement.executeUpdate(query);
                         log.append("\nAggregated CSV file has " + countUpdated + " rows.");
