@@ -432,7 +432,6 @@ public class LanleBex extends JPanel implements ActionListener {
                 
                 if (inFile != null) 
                 {
-                    file = fc.getSelectedFile();
                     String outFile = file.getAbsolutePath();
                     outDir = file.getParent();
                     // A 4-character ".csv" or ".txt" extension is replaced: "data.csv" gives
@@ -443,8 +442,7 @@ public class LanleBex extends JPanel implements ActionListener {
                        outFile = outFile.substring(0,len-4) + ".GroupOut.csv";
                        outCsvFile = new File(outFile);
                     } else {
-                       int len = outFile.length();
-                       outFile = outFile.substring(0,len) + ".GroupOut.csv";
+                       outFile = outFile + ".GroupOut.csv";
                        outCsvFile = new File(outFile);
                     }
 
