@@ -498,8 +498,8 @@ public class LanleBex extends JPanel implements ActionListener {
                     // The zip is named after the chosen file plus ".zip", e.g. "data.csv.zip", and
                     // holds only the aggregated CSV.
                     String outF = file.getAbsolutePath()+ ".zip";
-                    boolean test = utilZip.zipIt(files, outF, log);
-                    if(test) log.append("\nSaving: "+ outF + " .\n");
+                    boolean zipped = utilZip.zipIt(files, outF, log);
+                    if(zipped) log.append("\nSaving: "+ outF + " .\n");
                     
                     log.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 } else {
