@@ -16,11 +16,9 @@ import javax.swing.JTextArea;
 public class ReadFile {
 
     // Input file for conversion
-    private FileInputStream inFile;
     private FileInputStream inStream;
     private File aFile;
     private JTextArea logText;
-    private String t;
 
     public ReadFile(File fileName, JTextArea log) {
         // Retrieve the file name.
@@ -34,7 +32,6 @@ public class ReadFile {
         final String nl = "\n";
 
         try {
-            aFile.canRead();
             inStream = new FileInputStream(aFile);
 
         } catch (FileNotFoundException ex) {
