@@ -18,8 +18,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.text.NumberFormat;
-import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -49,8 +47,6 @@ import org.h2.jdbc.JdbcSQLException;
  */
 public class LanleBex extends JPanel implements ActionListener {
 
-    private static final String nl = "\n";
-
     private Connection connection;
     private int connectionFlag;
     private int countUpdated;
@@ -67,10 +63,7 @@ public class LanleBex extends JPanel implements ActionListener {
     private File inFile; // the input File
     JFileChooser fc;
     JLabel delimiterLabel;
-    static Locale csLocale = new Locale("cs", "CZ");
-    static NumberFormat nf = NumberFormat.getInstance(csLocale);
     static Font f = new Font("Arial", Font.BOLD, 10);
-    private JTextArea logOut;
     static Font lf = new Font("Courier New", Font.BOLD, 11);
     private final String password;
     private String query;
@@ -78,7 +71,6 @@ public class LanleBex extends JPanel implements ActionListener {
     private final String url;
     private final String user;
     public MyExceptionHandler mehandler = new MyExceptionHandler();
-    private String outDir; // output directory
     private File outCsvFile; // aggregated output CSV file
     private String delimiter;
 
@@ -93,7 +85,6 @@ public class LanleBex extends JPanel implements ActionListener {
         log.setBackground(Color.BLACK);
         log.setForeground(Color.GREEN);
         log.setCaretColor(Color.WHITE);
-        logOut = new JTextArea(5, 20);
 
         // Create a scroll pane and add the text area to it.
         JScrollPane logScrollPane = new JScrollPane(log);
@@ -433,7 +424,6 @@ public class LanleBex extends JPanel implements ActionListener {
                 if (inFile != null) 
                 {
                     String outFile = file.getAbsolutePath();
-                    outDir = file.getParent();
                     // A 4-character ".csv" or ".txt" extension is replaced: "data.csv" gives
                     // "data.GroupOut.csv". Any other name keeps its full text: "data" gives
                     // "data.GroupOut.csv".
